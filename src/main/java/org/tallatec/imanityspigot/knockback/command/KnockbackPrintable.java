@@ -1,0 +1,10 @@
+package org.tallatec.imanityspigot.knockback.command;
+
+/**
+ * Modifiers implement this, and their paths start with "modifier=".
+ */
+public interface KnockbackPrintable {
+
+    String getRedirectPath();
+
+}
