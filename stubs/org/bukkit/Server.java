@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the host server's Bukkit API (not served by any registry reached here):
+ * only the members that the project calls.
+ */
+package org.bukkit;
+
+import java.util.logging.Logger;
+
+public interface Server {
+
+    Logger getLogger();
+
+    int getViewDistance();
+}

@@ -1,0 +1,22 @@
+/*
+ * Small working replacement for the settings library that the project's configs are built on
+ * (it can't be had here), written from its callers.
+ */
+package org.tallatec.rancha.config.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.tallatec.rancha.config.Converter;
+
+/**
+ * The converter that reads and writes each element of a list setting.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface ContainerTypeConverter {
+
+    Class<? extends Converter<?, ?>> value();
+}

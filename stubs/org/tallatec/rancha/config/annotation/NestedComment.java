@@ -1,0 +1,18 @@
+/*
+ * Small working replacement for the settings library that the project's configs are built on
+ * (it can't be had here), written from its callers.
+ */
+package org.tallatec.rancha.config.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The nested section of this setting keeps its own fields' comments.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface NestedComment {
+}
