@@ -7,6 +7,14 @@ import java.util.Map;
 import org.bukkit.entity.Entity;
 import org.tallatec.imanityspigot.config.TallatecSpigotConfig;
 import org.tallatec.imanityspigot.config.TallatecSpigotWorldConfig;
+import org.tallatec.imanityspigot.knockback.KnockbackService;
+import org.tallatec.imanityspigot.knockback.KnockbackServiceImpl;
+import org.tallatec.imanityspigot.mobai.MobAIService;
+import org.tallatec.imanityspigot.mobai.MobAIServiceImpl;
+import org.tallatec.imanityspigot.movement.MovementService;
+import org.tallatec.imanityspigot.movement.MovementServiceImpl;
+import org.tallatec.imanityspigot.packet.PacketService;
+import org.tallatec.imanityspigot.packet.PacketServiceImpl;
 import org.tallatec.imanityspigot.util.MathHelperBridge;
 
 public class TallatecSpigot {
@@ -24,6 +32,11 @@ public class TallatecSpigot {
     private TallatecSpigotWorldConfig defaultWorldConfig;
     private Map<String, TallatecSpigotWorldConfig> worldConfigs;
 
+    private KnockbackService knockbackService;
+    private MovementService movementService;
+    private PacketService packetService;
+    private MobAIService mobAIService;
+
     /**
      * Must run before getWorldConfig or isTracked, or they throw NullPointerException. Each call
      * replaces the config (and so TallatecSpigotConfig.INSTANCE) and empties the world cache.
@@ -33,6 +46,14 @@ public class TallatecSpigot {
 
         this.defaultWorldConfig = new TallatecSpigotWorldConfig("default");
         this.worldConfigs = new HashMap<>();
+
+        this.movementService = new MovementServiceImpl();
+        this.packetService = new PacketServiceImpl();
+        this.mobAIService = new MobAIServiceImpl();
+
+        // Handed on before it starts, since loading saved profiles looks types up through it.
+        this.knockbackService = new KnockbackServiceImpl();
+        this.knockbackService.initialize();
     }
 
     /**
@@ -79,6 +100,22 @@ public class TallatecSpigot {
 
     public TallatecSpigotWorldConfig getDefaultWorldConfig() {
         return defaultWorldConfig;
+    }
+
+    public KnockbackService getKnockbackService() {
+        return knockbackService;
+    }
+
+    public MovementService getMovementService() {
+        return movementService;
+    }
+
+    public PacketService getPacketService() {
+        return packetService;
+    }
+
+    public MobAIService getMobAIService() {
+        return mobAIService;
     }
 
     /**

@@ -9,7 +9,7 @@ import org.tallatec.imanityspigot.knockback.value.KnockbackValueParentAbstract;
 
 /**
  * setBehaviourDescription must run before behaviourName, behaviourDisplayName or description() are
- * called. setParent must run before getRedirectPath or setPriority.
+ * called. setParent must run before getRedirectPath.
  */
 public abstract class KnockbackBehaviourAbstract extends KnockbackValueParentAbstract implements KnockbackBehaviour {
 
@@ -68,8 +68,11 @@ public abstract class KnockbackBehaviourAbstract extends KnockbackValueParentAbs
     @Override
     public void setPriority(int priority) {
         this.priority = priority;
-        // Needs the parent already set. Every priority change marks the parent as changed.
-        this.getParent().markChanges();
+        // Once the parent is set, every priority change marks it as changed. A behaviour given its
+        // priority in a constructor has no parent yet.
+        if (this.parent != null) {
+            this.parent.markChanges();
+        }
     }
 
     @Override

@@ -29,7 +29,7 @@ public class KnockbackValueModifierHitDelay extends KnockbackValueModifier<Numbe
 
     @Override
     public Number modify(ValueInfo valueInfo, Number previousVal) {
-        if (valueInfo.getEntity() instanceof Player) {
+        if (valueInfo.getEntity().getBukkitEntity() instanceof Player) {
             final Player player = (Player) valueInfo.getEntity().getBukkitEntity();
             // On a match the value is replaced outright rather than combined, and it isn't
             // converted to the incoming number's type.
