@@ -42,8 +42,10 @@ public final class ExampleStart {
         knockbackService.setKnockback(victim.getBukkitEntity(), knockbackService.getDefaultKnockback());
 
         final Knockback knockback = victim.knockback;
+        System.out.println("player joined with knockback " + knockback.getName() + ", hit delay "
+                + victim.getBukkitEntity().getMaximumNoDamageTicks() + " ticks");
         knockback.attackRegular(victim, attacker.getBukkitEntity(), 1.0F, attacker.x - victim.x, attacker.z - victim.z, 0.0D);
-        System.out.printf("hit with %s: victim motion %.3f, %.3f, %.3f%n", knockback.getName(), victim.motX, victim.motY, victim.motZ);
+        System.out.printf("hit: victim motion %.3f, %.3f, %.3f%n", victim.motX, victim.motY, victim.motZ);
         knockback.attackExtra(victim, attacker, 1, 0.0D, 0.0D, 0.0D);
         System.out.printf("sprint hit: victim motion %.3f, %.3f, %.3f%n", victim.motX, victim.motY, victim.motZ);
     }
