@@ -68,7 +68,10 @@ public class YamlConfiguration {
                 out.append("# ").append(line).append('\n');
             }
             out.append('\n');
-            write(out, this, "", true);
+            final DumperOptions options = new DumperOptions();
+            options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+            options.setWidth(Integer.MAX_VALUE);
+            write(out, new Yaml(options), this, "", true);
             Files.write(this.path, out.toString().getBytes(StandardCharsets.UTF_8));
         } catch (IOException ex) {
             throw new UncheckedIOException(ex);
@@ -146,12 +149,7 @@ public class YamlConfiguration {
         return raw;
     }
 
-    private static void write(StringBuilder out, Object object, String indent, boolean comments) throws ReflectiveOperationException {
-        final DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        options.setWidth(Integer.MAX_VALUE);
-        final Yaml yaml = new Yaml(options);
-
+    private static void write(StringBuilder out, Yaml yaml, Object object, String indent, boolean comments) throws ReflectiveOperationException {
         for (Field field : fields(object.getClass())) {
             final Comment comment = field.getAnnotation(Comment.class);
             if (comments && comment != null) {
@@ -163,7 +161,7 @@ public class YamlConfiguration {
             final Object value = field.get(object);
             if (value != null && value.getClass().isAnnotationPresent(ConfigurationElement.class)) {
                 out.append(indent).append(field.getName()).append(":\n");
-                write(out, value, indent + "  ", field.isAnnotationPresent(NestedComment.class));
+                write(out, yaml, value, indent + "  ", field.isAnnotationPresent(NestedComment.class));
             } else {
                 final String dumped = yaml.dump(Collections.singletonMap(field.getName(), toYaml(value, field)));
                 for (String line : dumped.split("\n")) {
