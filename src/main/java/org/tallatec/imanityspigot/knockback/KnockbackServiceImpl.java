@@ -65,31 +65,31 @@ public class KnockbackServiceImpl implements KnockbackService {
      */
     @Override
     public void initialize() {
-        this.registerBehaviour(null, "simple", new KnockbackBehaviourDescription("simple", "&aSimple",
-                new String[]{"&7Configurable knockback with friction, extra values and a vertical limit"}, KnockbackBehaviourSimple.class));
-        this.registerBehaviour(null, "vanilla", new KnockbackBehaviourDescription("vanilla", "&aVanilla",
-                new String[]{"&7The original knockback calculations"}, KnockbackBehaviourVanilla.class));
-        this.registerBehaviour(null, "velocityPacket", new KnockbackBehaviourDescription("velocityPacket", "&aVelocity Packet",
-                new String[]{"&7Sends the velocity to the victim's client at once"}, KnockbackBehaviourVelocityPacket.class));
-        this.registerBehaviour(null, "hitDelay", new KnockbackBehaviourDescription("hitDelay", "&aHit Delay",
-                new String[]{"&7Sets the player's hit delay when the profile is applied"}, KnockbackBehaviourHitDelay.class));
-        this.registerBehaviour(null, "projectile", new KnockbackBehaviourDescription("projectile", "&aProjectile",
-                new String[]{"&7Fall speed, throw speed and offset of one projectile type"}, KnockbackBehaviourProjectile.class));
-        this.registerBehaviour(null, "bowExtra", new KnockbackBehaviourDescription("bowExtra", "&aBow Extra",
-                new String[]{"&7Knockback of arrows from a Knockback enchanted bow"}, KnockbackBehaviourBowExtra.class));
+        this.registerBuiltInBehaviour("simple", "&aSimple",
+                new String[]{"&7Configurable knockback with friction, extra values and a vertical limit"}, KnockbackBehaviourSimple.class);
+        this.registerBuiltInBehaviour("vanilla", "&aVanilla",
+                new String[]{"&7The original knockback calculations"}, KnockbackBehaviourVanilla.class);
+        this.registerBuiltInBehaviour("velocityPacket", "&aVelocity Packet",
+                new String[]{"&7Sends the velocity to the victim's client at once"}, KnockbackBehaviourVelocityPacket.class);
+        this.registerBuiltInBehaviour("hitDelay", "&aHit Delay",
+                new String[]{"&7Sets the player's hit delay when the profile is applied"}, KnockbackBehaviourHitDelay.class);
+        this.registerBuiltInBehaviour("projectile", "&aProjectile",
+                new String[]{"&7Fall speed, throw speed and offset of one projectile type"}, KnockbackBehaviourProjectile.class);
+        this.registerBuiltInBehaviour("bowExtra", "&aBow Extra",
+                new String[]{"&7Knockback of arrows from a Knockback enchanted bow"}, KnockbackBehaviourBowExtra.class);
 
-        this.registerModifier(null, "ground", new KnockbackValueModifierDescription("ground", "&eGround",
-                new String[]{"&7Multiplies the value while the entity is on ground"}, KnockbackValueModifierGround.class));
-        this.registerModifier(null, "hitDelay", new KnockbackValueModifierDescription("hitDelay", "&eHit Delay",
-                new String[]{"&7Replaces the value when the player's hit delay matches"}, KnockbackValueModifierHitDelay.class));
-        this.registerModifier(null, "ping", new KnockbackValueModifierDescription("ping", "&ePing",
-                new String[]{"&7Multiplies the value along the ping range"}, KnockbackValueModifierPing.class));
-        this.registerModifier(null, "random", new KnockbackValueModifierDescription("random", "&eRandom",
-                new String[]{"&7Replaces the value with a random one in the range"}, KnockbackValueModifierRandom.class));
-        this.registerModifier(null, "rod", new KnockbackValueModifierDescription("rod", "&eRod",
-                new String[]{"&7Replaces the value when the hit comes from a fishing rod"}, KnockbackValueModifierRod.class));
-        this.registerModifier(null, "speed", new KnockbackValueModifierDescription("speed", "&eSpeed",
-                new String[]{"&7Multiplies the value for each speed level"}, KnockbackValueModifierSpeed.class));
+        this.registerBuiltInModifier("ground", "&eGround",
+                new String[]{"&7Multiplies the value while the entity is on ground"}, KnockbackValueModifierGround.class);
+        this.registerBuiltInModifier("hitDelay", "&eHit Delay",
+                new String[]{"&7Replaces the value when the player's hit delay matches"}, KnockbackValueModifierHitDelay.class);
+        this.registerBuiltInModifier("ping", "&ePing",
+                new String[]{"&7Multiplies the value along the ping range"}, KnockbackValueModifierPing.class);
+        this.registerBuiltInModifier("random", "&eRandom",
+                new String[]{"&7Replaces the value with a random one in the range"}, KnockbackValueModifierRandom.class);
+        this.registerBuiltInModifier("rod", "&eRod",
+                new String[]{"&7Replaces the value when the hit comes from a fishing rod"}, KnockbackValueModifierRod.class);
+        this.registerBuiltInModifier("speed", "&eSpeed",
+                new String[]{"&7Multiplies the value for each speed level"}, KnockbackValueModifierSpeed.class);
 
         this.vanillaKnockback = new Knockback("vanilla");
         this.vanillaKnockback.addBehaviour("vanilla", this.createBehaviourByName("vanilla"));
@@ -115,6 +115,14 @@ public class KnockbackServiceImpl implements KnockbackService {
         }
 
         this.initialized = true;
+    }
+
+    private void registerBuiltInBehaviour(String name, String displayName, String[] description, Class<? extends KnockbackBehaviour> type) {
+        this.registerBehaviour(null, name, new KnockbackBehaviourDescription(name, displayName, description, type));
+    }
+
+    private void registerBuiltInModifier(String name, String displayName, String[] description, Class<? extends KnockbackValueModifier<?>> type) {
+        this.registerModifier(null, name, new KnockbackValueModifierDescription(name, displayName, description, type));
     }
 
     @Override
