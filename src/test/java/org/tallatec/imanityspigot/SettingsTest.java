@@ -43,12 +43,17 @@ class SettingsTest {
         assertTrue(world.startsWith("# This is the main configuration for TallatecSpigot.\n"));
         assertTrue(world.contains("# Configurable options for Sugarcane Generation\nsugarCane:\n  # The Rate for sugarcane to generate\n  sugarCaneRate: 10\n"));
         assertTrue(world.contains("  - type: biome\n    biome: PLAINS\n"));
+        // the comments name the keys as they are read
+        assertTrue(world.contains("  # veinsPerChunk = The amount of vein to generate per chunk\n"));
+        assertTrue(world.contains("# biome - Change specific region to specific biome\n"));
 
         final TallatecSpigotConfig settings = TallatecSpigot.INSTANCE.getConfig();
         assertSame(settings, TallatecSpigotConfig.INSTANCE);
         assertTrue(settings.getAsyncChunkGeneration().getChunkLoadThreads() > 0);
-        assertTrue(config.contains("  chunkLoadThreads: " + settings.getAsyncChunkGeneration().getChunkLoadThreads() + "\n"));
         assertEquals(6, settings.getAsyncChunkGeneration().getKeepSpawnLoadedRange());
+        // chosen at each start, so "choose automatically" stays in the file
+        assertTrue(config.contains("  chunkLoadThreads: -1\n"));
+        assertTrue(config.contains("  keepSpawnLoadedRange: -1\n"));
         assertEquals(EnumSet.of(Material.FENCE, Material.FENCE_GATE), settings.getPearlProhibitedPearlBlocks());
         assertFalse(TestServer.WARNINGS.stream().anyMatch(warning -> warning.contains("compression")));
     }
@@ -60,7 +65,8 @@ class SettingsTest {
         TestServer.edit(CONFIG, "    - FENCE\n    - FENCE_GATE\n", "    - DIRT\n    - DIRT\n");
         TestServer.edit(CONFIG, "defaultKnockback: []", "defaultKnockback:\n  - fast\n  - slow");
         TestServer.edit(CONFIG, "higherDurabilityMultiplier: 1.0", "higherDurabilityMultiplier: 2");
-        TestServer.edit(CONFIG, "keepSpawnLoadedRange: 6", "keepSpawnLoadedRange: 3");
+        TestServer.edit(CONFIG, "keepSpawnLoadedRange: -1", "keepSpawnLoadedRange: 3");
+        TestServer.edit(CONFIG, "chunkLoadThreads: -1", "chunkLoadThreads: 0");
         TestServer.restart();
 
         final TallatecSpigotConfig settings = TallatecSpigot.INSTANCE.getConfig();
@@ -73,6 +79,8 @@ class SettingsTest {
         assertTrue(TestServer.WARNINGS.stream().anyMatch(warning -> warning.contains("ZSTD compression")));
         // written back as read, with the comments still in place
         assertTrue(TestServer.read(CONFIG).contains("# Should tnt entities be hidden? (Just before they explode)\nhideTntEntities: true\n"));
+        assertTrue(TestServer.read(CONFIG).contains("  chunkLoadThreads: 0\n"));
+        assertTrue(settings.getAsyncChunkGeneration().getChunkLoadThreads() > 0);
     }
 
     @Test

@@ -44,8 +44,8 @@ public class YamlConfiguration {
     }
 
     /**
-     * Reads the file when there is one (a missing key keeps the field's default), runs postLoad,
-     * then writes every setting back with its comments.
+     * Reads the file when there is one (a missing key keeps the field's default), writes every
+     * setting back with its comments, then runs postLoad.
      */
     public void loadAndSave() {
         try {
@@ -61,8 +61,6 @@ public class YamlConfiguration {
                 }
             }
 
-            this.postLoad();
-
             final StringBuilder out = new StringBuilder();
             for (String line : this.properties.prependedComments) {
                 out.append("# ").append(line).append('\n');
@@ -73,6 +71,7 @@ public class YamlConfiguration {
             options.setWidth(Integer.MAX_VALUE);
             write(out, new Yaml(options), this, "", true);
             Files.write(this.path, out.toString().getBytes(StandardCharsets.UTF_8));
+            this.postLoad();
         } catch (IOException ex) {
             throw new UncheckedIOException(ex);
         } catch (ReflectiveOperationException ex) {
@@ -81,7 +80,7 @@ public class YamlConfiguration {
     }
 
     /**
-     * Runs after the file is read and before it is written back.
+     * Runs after the file is read and written back, so what it derives is not saved.
      */
     protected void postLoad() {
     }

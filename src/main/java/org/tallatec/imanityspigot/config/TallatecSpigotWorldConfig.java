@@ -117,7 +117,7 @@ public class TallatecSpigotWorldConfig extends YamlConfiguration {
             "World Modification for region specifically",
             "x, z, and range unit is per-block",
             "Existing modification types:",
-            "biomes - Change specific region to specific biome",
+            "biome - Change specific region to specific biome",
             "removeRivers - Remove Rivers from specific region",
             "removeLakes - Remove Water Lakes from specific region"
     })
@@ -187,7 +187,7 @@ public class TallatecSpigotWorldConfig extends YamlConfiguration {
                 "data = The Type Data of the Block",
                 "veinGenerateRate = The Chance of a vein to generate",
                 "maxSizePerVein = Max Block amount per vein",
-                "veinPerChunk = The amount of vein to generate per chunk",
+                "veinsPerChunk = The amount of vein to generate per chunk",
                 "minHeight = Minimum Y Level of the block to generate",
                 "maxHeight = Maximum Y Level of the block to generate"
         })
