@@ -25,7 +25,7 @@ public class HostEntity implements KnockbackEntity {
     public final Collection<PotionEffect> potions = new ArrayList<>();
     /** The profile the server keeps for this player. */
     public Knockback knockback;
-    /** The last velocity sent to the client, or null. */
+    /** The last velocity sent to the client, or null. Sending it sets the motion back to the given one. */
     public double[] velocityPacket;
 
     private final HostPlayer bukkitEntity = new HostPlayer(this);
@@ -65,6 +65,7 @@ public class HostEntity implements KnockbackEntity {
 
     @Override
     public void sendVelocityPacketImmediately(double x, double y, double z) {
-        this.velocityPacket = new double[]{x, y, z};
+        this.velocityPacket = new double[]{this.motX, this.motY, this.motZ};
+        setMotion(x, y, z);
     }
 }

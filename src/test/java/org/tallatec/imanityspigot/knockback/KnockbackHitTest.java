@@ -77,10 +77,15 @@ class KnockbackHitTest {
     }
 
     @Test
-    void velocityPacketSendsTheOriginalMotion() {
-        this.victim.setMotion(5, 5, 5);
-        profile("velocityPacket").attackExtra(this.victim, this.damager, 1, 0.1, 0.2, 0.3);
-        assertArrayEquals(new double[]{0.1, 0.2, 0.3}, this.victim.velocityPacket);
+    void velocityPacketSendsTheHitsVelocityAndUndoesIt() {
+        final Knockback knockback = new KnockbackBuilder().name("packet")
+                .behaviour("packet", "velocityPacket", -10).behaviour("kb", "vanilla", 10).build();
+        this.victim.setMotion(0.05, -0.08, 0.02);
+        this.damager.sprinting = true;
+        knockback.attackRegular(this.victim, this.damager.getBukkitEntity(), 1F, 0, -1, 0.0);
+        knockback.attackExtra(this.victim, this.damager, 1, 0.05, -0.08, 0.02);
+        assertArrayEquals(new double[]{0, 0.1, 0.5}, this.victim.velocityPacket, 1e-6);
+        assertMotion(0.05, -0.08, 0.02, this.victim);
     }
 
     @Test
