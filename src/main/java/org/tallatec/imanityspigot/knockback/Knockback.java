@@ -141,6 +141,8 @@ public class Knockback implements KnockbackPrintable {
 
                 behaviour.loadJson(section);
             }
+            // loadJson reads each priority after its behaviour was added, so sort once all are in.
+            this.behaviours.sort(Comparator.comparing(o -> o));
             return true;
         } finally {
             // Runs on success and on failure, so a bad file never leaves auto-save disabled.

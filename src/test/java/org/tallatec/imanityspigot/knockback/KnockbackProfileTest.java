@@ -51,6 +51,8 @@ class KnockbackProfileTest {
         final Knockback knockback = new KnockbackBuilder().name("combo")
                 .behaviour("base", "simple", 5)
                 .behaviour("pot", "projectile", 2)
+                .behaviour("kb", "vanilla", -1)
+                .behaviour("packet", "velocityPacket", -10)
                 .build();
         knockback.setFile(this.service.getFileForKnockback(knockback));
         final KnockbackBehaviourSimple simple = (KnockbackBehaviourSimple) knockback.getBehaviour("base");
@@ -68,9 +70,10 @@ class KnockbackProfileTest {
         loaded.setFile(new File("tallatec/knockbacks/combo.json"));
         assertTrue(loaded.loadFromJson());
         assertEquals("combo", loaded.getName());
-        assertEquals(Arrays.asList("base", "pot"), ids(loaded));
-        assertEquals(Arrays.asList("simple", "projectile"), loaded.getBehaviours().stream().map(KnockbackBehaviour::behaviourName).collect(Collectors.toList()));
-        assertEquals(Arrays.asList(5, 2), loaded.getBehaviours().stream().map(KnockbackBehaviour::priority).collect(Collectors.toList()));
+        assertEquals(Arrays.asList("base", "pot", "kb", "packet"), ids(loaded));
+        assertEquals(0, loaded.getChangeCount());
+        assertEquals(Arrays.asList("simple", "projectile", "vanilla", "velocityPacket"), loaded.getBehaviours().stream().map(KnockbackBehaviour::behaviourName).collect(Collectors.toList()));
+        assertEquals(Arrays.asList(5, 2, -1, -10), loaded.getBehaviours().stream().map(KnockbackBehaviour::priority).collect(Collectors.toList()));
 
         final KnockbackBehaviourSimple loadedSimple = (KnockbackBehaviourSimple) loaded.getBehaviour("base");
         assertEquals("0.5", loadedSimple.getHorizontal().getValueAsString());
@@ -109,6 +112,11 @@ class KnockbackProfileTest {
         knockback.getBehaviour("base").setPriority(7);
         assertTrue(TestServer.read(file.getPath()).contains("\"priority\": 7"));
         assertEquals(0, knockback.getChangeCount());
+        final KnockbackValue<Double> horizontal = knockback.getBehaviour("base").getValueByName("horizontal");
+        horizontal.addModifier("g", this.service.createModifierByName("ground"));
+        assertTrue(TestServer.read(file.getPath()).contains("\"ground\""));
+        assertTrue(horizontal.removeModifierById("g"));
+        assertFalse(TestServer.read(file.getPath()).contains("\"ground\""));
 
         TallatecSpigotConfig.INSTANCE.getKnockback().setAutoSave(false);
         knockback.getBehaviour("base").setPriority(8);

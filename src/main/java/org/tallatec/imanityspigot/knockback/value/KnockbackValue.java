@@ -254,8 +254,9 @@ public class KnockbackValue<T> {
     }
 
     public boolean removeModifierById(String id) {
+        final boolean removed = this.modifiers.removeIf(modifier -> modifier.getId().equals(id));
         this.getParentKnockback().markChanges();
-        return this.modifiers.removeIf(modifier -> modifier.getId().equals(id));
+        return removed;
     }
 
 
