@@ -46,6 +46,8 @@ class SettingsTest {
         // the comments name the keys as they are read
         assertTrue(world.contains("  # veinsPerChunk = The amount of vein to generate per chunk\n"));
         assertTrue(world.contains("# biome - Change specific region to specific biome\n"));
+        // each default rule has heights to pick from
+        assertTrue(TallatecSpigot.INSTANCE.getDefaultWorldConfig().getCustomBlockRuleSet().getRuleset().stream().allMatch(rule -> rule.getMinHeight() < rule.getMaxHeight()));
 
         final TallatecSpigotConfig settings = TallatecSpigot.INSTANCE.getConfig();
         assertSame(settings, TallatecSpigotConfig.INSTANCE);
