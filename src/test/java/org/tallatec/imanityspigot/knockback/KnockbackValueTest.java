@@ -110,6 +110,7 @@ class KnockbackValueTest {
     void simpleConverterParsesOrRefuses() {
         assertEquals(1.5, KnockbackValueConverters.getSimpleConverter(Double.class).from("1.5"));
         assertEquals(7, KnockbackValueConverters.getSimpleConverter(Integer.class).from("7"));
+        assertEquals(7, KnockbackValueConverters.getSimpleConverter(int.class).from("7"));
         assertEquals(true, KnockbackValueConverters.getSimpleConverter(Boolean.class).from("TRUE"));
         assertEquals(false, KnockbackValueConverters.getSimpleConverter(Boolean.class).from("yes"));
         assertEquals(ProjectileType.SNOW_BALL, KnockbackValueConverters.getSimpleConverter(ProjectileType.class).from("snow_ball"));
@@ -135,6 +136,14 @@ class KnockbackValueTest {
         assertEquals(new IntRange(100, 200), ints);
         assertEquals("100-200", KnockbackValueConverters.INT_RANGE_CONVERTER.to(ints));
         assertEquals(new IntRange(Integer.MIN_VALUE, Integer.MAX_VALUE), KnockbackValueConverters.INT_RANGE_CONVERTER.from("MIN-max"));
+        // "min" has no lower bound, and is written back as "min" so that it reads again
+        assertEquals("min-2147483647", KnockbackValueConverters.INT_RANGE_CONVERTER.to(new IntRange(Integer.MIN_VALUE, Integer.MAX_VALUE)));
+        final DoubleRange doubles = KnockbackValueConverters.DOUBLE_RANGE_CONVERTER.from("min-5");
+        assertTrue(doubles.containsDouble(-3));
+        assertEquals("min-5.0", KnockbackValueConverters.DOUBLE_RANGE_CONVERTER.to(doubles));
+        final NumberRange numbers = KnockbackValueConverters.NUMBER_RANGE_CONVERTER.from("min-5");
+        assertTrue(numbers.containsDouble(0));
+        assertEquals("min-5.0", KnockbackValueConverters.NUMBER_RANGE_CONVERTER.to(numbers));
         assertEquals(new DoubleRange(0.5, 1.5), KnockbackValueConverters.DOUBLE_RANGE_CONVERTER.from("0.5-1.5"));
         assertEquals(new NumberRange(1.0, 2.5), KnockbackValueConverters.NUMBER_RANGE_CONVERTER.from("1-2.5"));
 

@@ -4,6 +4,7 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import com.google.common.primitives.Primitives;
 import lombok.experimental.UtilityClass;
 import org.apache.commons.lang.math.DoubleRange;
 import org.apache.commons.lang.math.IntRange;
@@ -50,8 +51,9 @@ public final class KnockbackValueConverters {
 
         @Override
         public String to(IntRange numberRange) {
-            // Writes the same "low-high" form that from() reads, e.g. "100-200".
-            return numberRange.getMinimumNumber() + "-" + numberRange.getMaximumNumber();
+            // Writes the same "low-high" form that from() reads, e.g. "100-200"; the lowest bound
+            // is written as "min", as its minus sign would be split on.
+            return (numberRange.getMinimumInteger() == Integer.MIN_VALUE ? "min" : numberRange.getMinimumNumber()) + "-" + numberRange.getMaximumNumber();
         }
 
     };
@@ -68,7 +70,7 @@ public final class KnockbackValueConverters {
             }
             double minimum, maximum;
             if (split[0].equalsIgnoreCase("min")) {
-                minimum = Double.MIN_VALUE;
+                minimum = -Double.MAX_VALUE;
             } else {
                 try {
                     minimum = Double.parseDouble(split[0]);
@@ -90,7 +92,7 @@ public final class KnockbackValueConverters {
 
         @Override
         public String to(DoubleRange numberRange) {
-            return numberRange.getMinimumNumber() + "-" + numberRange.getMaximumNumber();
+            return (numberRange.getMinimumDouble() == -Double.MAX_VALUE ? "min" : numberRange.getMinimumNumber()) + "-" + numberRange.getMaximumNumber();
         }
 
     };
@@ -107,7 +109,7 @@ public final class KnockbackValueConverters {
             }
             double minimum, maximum;
             if (split[0].equalsIgnoreCase("min")) {
-                minimum = Double.MIN_VALUE;
+                minimum = -Double.MAX_VALUE;
             } else {
                 try {
                     minimum = Double.parseDouble(split[0]);
@@ -129,13 +131,14 @@ public final class KnockbackValueConverters {
 
         @Override
         public String to(NumberRange numberRange) {
-            return numberRange.getMinimumNumber() + "-" + numberRange.getMaximumNumber();
+            return (numberRange.getMinimumDouble() == -Double.MAX_VALUE ? "min" : numberRange.getMinimumNumber()) + "-" + numberRange.getMaximumNumber();
         }
 
     };
 
     /**
-     * Formats a range as "low-high", matching the converters' to() methods.
+     * Formats a range as "low-high", matching the converters' to() methods except that the lowest
+     * bound is written as a number.
      */
     public static final Function<NumberRange, String> RANGE_TO_STRING = range -> range.getMinimumNumber() +  "-" + range.getMaximumNumber();
     public static final Function<IntRange, String> INT_RANGE_TO_STRING = range -> range.getMinimumNumber() +  "-" + range.getMaximumNumber();
@@ -167,27 +170,27 @@ public final class KnockbackValueConverters {
 
                 try {
                     if (type == byte.class || type == Byte.class) {
-                        return type.cast(Byte.parseByte(string));
+                        return Primitives.wrap(type).cast(Byte.parseByte(string));
                     }
 
                     if (type == short.class || type == Short.class) {
-                        return type.cast(Short.parseShort(string));
+                        return Primitives.wrap(type).cast(Short.parseShort(string));
                     }
 
                     if (type == int.class || type == Integer.class) {
-                        return type.cast(Integer.parseInt(string));
+                        return Primitives.wrap(type).cast(Integer.parseInt(string));
                     }
 
                     if (type == long.class || type == Long.class) {
-                        return type.cast(Long.parseLong(string));
+                        return Primitives.wrap(type).cast(Long.parseLong(string));
                     }
 
                     if (type == float.class || type == Float.class) {
-                        return type.cast(Float.parseFloat(string));
+                        return Primitives.wrap(type).cast(Float.parseFloat(string));
                     }
 
                     if (type == double.class || type == Double.class) {
-                        return type.cast(Double.parseDouble(string));
+                        return Primitives.wrap(type).cast(Double.parseDouble(string));
                     }
 
                 } catch (NumberFormatException ex) {
@@ -198,7 +201,7 @@ public final class KnockbackValueConverters {
 
                 if (type == boolean.class || type == Boolean.class) {
                     // Never fails: any text other than "true", in any case, gives false.
-                    return type.cast(Boolean.parseBoolean(string));
+                    return Primitives.wrap(type).cast(Boolean.parseBoolean(string));
                 }
 
                 final String msg = "String '" + string + "' cannot be converted to type '" + type.getSimpleName() + "'";
