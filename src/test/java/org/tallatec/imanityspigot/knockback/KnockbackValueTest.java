@@ -104,6 +104,13 @@ class KnockbackValueTest {
         this.horizontal.getModifierById("speed").getValueByName("requireSprinting").setValueByString("FALSE");
         attacker.potions.add(new PotionEffect(PotionEffectType.SPEED, 0));
         assertEquals(0.4 * 1.15, value(attacker.getBukkitEntity()), 1e-9);
+
+        // a player hitting an entity that isn't a player, and a hit that no player made
+        final FishHook mob = () -> null;
+        final KnockbackEntity notPlayer = (KnockbackEntity) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{KnockbackEntity.class}, (proxy, method, args) -> mob);
+        assertEquals(0.4 * 1.15, this.horizontal.value(new ValueInfo(notPlayer, attacker.getBukkitEntity())).doubleValue(), 1e-9);
+        assertEquals(0.4, this.horizontal.value(new ValueInfo(notPlayer, null)).doubleValue(), 1e-9);
     }
 
     @Test

@@ -29,13 +29,17 @@ public class KnockbackValueModifierSpeed extends KnockbackValueModifier<Number> 
     @Override
     public Number modify(ValueInfo valueInfo, Number previousVal) {
 
-        // The entity must be a Player, or this cast throws.
-        Player entity = (Player) valueInfo.getEntity().getBukkitEntity();
+        // Read from the entity only when it is a Player.
+        Player entity = valueInfo.getEntity().getBukkitEntity() instanceof Player ? (Player) valueInfo.getEntity().getBukkitEntity() : null;
 
         // When a player did the damage, sprinting and speed are read from that attacker and not
         // from the entity.
         if (valueInfo.getDamageSource() instanceof Player) {
             entity = (Player) valueInfo.getDamageSource();
+        }
+
+        if (entity == null) {
+            return previousVal;
         }
 
         if (requireSprinting.value(valueInfo) && !entity.isSprinting()) {
