@@ -73,7 +73,8 @@ public class Knockback implements KnockbackPrintable {
         return "kb=" + this.name;
     }
 
-    // Saves right away when auto-save is on, otherwise counts the unsaved change
+    // Saves right away when auto-save is on, otherwise (or when that save fails) counts the
+    // unsaved change
     public void markChanges() {
         // Re-sorts here as well, so an order change made elsewhere is in place before any save.
         this.behaviours.sort(Comparator.comparing(o -> o));
@@ -85,6 +86,7 @@ public class Knockback implements KnockbackPrintable {
                     this.save();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    this.changeCount++;
                 }
             } else {
                 this.changeCount++;
