@@ -49,7 +49,7 @@ public class WorldRegion {
      * none matches.
      */
     public <T extends WorldRegionModification> T getModificationByType(Class<T> type) {
-        return (T) this.modifications.stream()
+        return this.modifications.stream()
                 .filter(type::isInstance)
                 .findFirst()
                 .map(type::cast)

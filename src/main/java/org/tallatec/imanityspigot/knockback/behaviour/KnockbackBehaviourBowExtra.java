@@ -52,9 +52,9 @@ public class KnockbackBehaviourBowExtra extends KnockbackBehaviourAbstract {
             // example, velocity (3,0,4), length 5, strength 2, mul 1 gives X 0.72 and Z 0.96. Y is
             // always 0.1 × vertical mul.
             victim.setMotion(
-                    velocity.getX() * (double) arrow.getKnockbackStrength() * 0.6000000238418579D / (double) horizontalLength * this.bowExtraHorizontalMul.value(valueInfo),
+                    velocity.getX() * arrow.getKnockbackStrength() * 0.6000000238418579D / horizontalLength * this.bowExtraHorizontalMul.value(valueInfo),
                     0.1D * this.bowExtraVerticalMul.value(valueInfo),
-                    velocity.getZ() * (double) arrow.getKnockbackStrength() * 0.6000000238418579D / (double) horizontalLength * this.bowExtraHorizontalMul.value(valueInfo)
+                    velocity.getZ() * arrow.getKnockbackStrength() * 0.6000000238418579D / horizontalLength * this.bowExtraHorizontalMul.value(valueInfo)
             );
         }
     }

@@ -137,9 +137,9 @@ public class KnockbackBehaviourSimple extends KnockbackBehaviourAbstract {
             // Yaw is converted from degrees to radians. For example, yaw 90 with multiplier 1
             // gives motion (-0.425, 0.085, 0). Yaw 0 pushes along +Z.
             victim.setMotion(
-                    -TallatecSpigot.INSTANCE.getMathHelperBridge().sin(damager.yaw() * 3.1415927F / 180.0F) * (float) extraMultiplier * this.extraHorizontal.value(valueInfo),
+                    -TallatecSpigot.INSTANCE.getMathHelperBridge().sin(damager.yaw() * 3.1415927F / 180.0F) * extraMultiplier * this.extraHorizontal.value(valueInfo),
                     this.extraVertical.value(valueInfo),
-                    TallatecSpigot.INSTANCE.getMathHelperBridge().cos(damager.yaw() * 3.1415927F / 180.0F) * (float) extraMultiplier * this.extraHorizontal.value(valueInfo)
+                    TallatecSpigot.INSTANCE.getMathHelperBridge().cos(damager.yaw() * 3.1415927F / 180.0F) * extraMultiplier * this.extraHorizontal.value(valueInfo)
             );
             // The damager keeps this fraction of its X/Z speed. The default 0.6 keeps 60%.
             damager.multiplyMotX(this.sprintingSlowdown.value(valueInfo));
@@ -165,9 +165,9 @@ public class KnockbackBehaviourSimple extends KnockbackBehaviourAbstract {
             victim.divMotZ(this.horizontalFriction.value(valueInfo));
             // Unit direction (xDiff, zDiff)/length, scaled by horizontal and subtracted. For
             // example, 3 and 4 (length 5) with 0.35 subtract 0.21 and 0.28.
-            victim.setMotX(victim.motX() - xDiff / (double) diffSqrt * this.horizontal.value(valueInfo));
+            victim.setMotX(victim.motX() - xDiff / diffSqrt * this.horizontal.value(valueInfo));
             victim.setMotY(victim.motY() + this.vertical.value(valueInfo));
-            victim.setMotZ(victim.motZ() - zDiff / (double) diffSqrt * this.horizontal.value(valueInfo));
+            victim.setMotZ(victim.motZ() - zDiff / diffSqrt * this.horizontal.value(valueInfo));
             // The cap applies after friction and the vertical push, and only limits upward motion.
             // For example, 0.1/2 + 0.35 = 0.4 sits exactly at the default limit.
             if (victim.motY() > this.verticalLimit.value(valueInfo)) {

@@ -30,9 +30,9 @@ public class KnockbackBehaviourVanilla extends KnockbackBehaviourAbstract {
             // Same formula as the Simple behaviour with constants 0.5 and 0.1. Multiplier 1 at yaw
             // 0 gives (0, 0.1, 0.5).
             victim.setMotion(
-                    -TallatecSpigot.INSTANCE.getMathHelperBridge().sin(damager.yaw() * 3.1415927F / 180.0F) * (float) extraMultiplier * 0.5F,
+                    -TallatecSpigot.INSTANCE.getMathHelperBridge().sin(damager.yaw() * 3.1415927F / 180.0F) * extraMultiplier * 0.5F,
                     0.1D,
-                    TallatecSpigot.INSTANCE.getMathHelperBridge().cos(damager.yaw() * 3.1415927F / 180.0F) * (float) extraMultiplier * 0.5F
+                    TallatecSpigot.INSTANCE.getMathHelperBridge().cos(damager.yaw() * 3.1415927F / 180.0F) * extraMultiplier * 0.5F
             );
             // The damager always keeps 60% of its X/Z speed and always stops sprinting.
             damager.multiplyMotX(0.6D);
@@ -51,13 +51,13 @@ public class KnockbackBehaviourVanilla extends KnockbackBehaviourAbstract {
             victim.divMotX(2.0D);
             victim.divMotY(2.0D);
             victim.divMotZ(2.0D);
-            victim.setMotX(victim.motX() - xDiff / (double) diffSqrt * (double) multiplier);
-            victim.setMotY(victim.motY() + (double) multiplier);
-            victim.setMotZ(victim.motZ() - zDiff / (double) diffSqrt * (double) multiplier);
-            // 0.4F widened to double equals this cap. So after halving, any upward motion plus the
-            // lift is clamped back to the lift value.
-            if (victim.motY() > 0.4000000059604645D) {
-                victim.setMotY(0.4000000059604645D);
+            victim.setMotX(victim.motX() - xDiff / diffSqrt * multiplier);
+            victim.setMotY(victim.motY() + multiplier);
+            victim.setMotZ(victim.motZ() - zDiff / diffSqrt * multiplier);
+            // The same constant caps the motion, so after halving, any upward motion plus the lift
+            // is clamped back to the lift value.
+            if (victim.motY() > multiplier) {
+                victim.setMotY(multiplier);
             }
         }
     }
