@@ -47,7 +47,7 @@ public interface KnockbackService {
 
     void registerKnockback(Plugin plugin, Knockback knockback);
 
-    void unregisterKnockback(Knockback Knockback);
+    void unregisterKnockback(Knockback knockback);
 
     void unregisterAllKnockbackByPlugin(Plugin plugin);
 

@@ -73,15 +73,15 @@ public class KnockbackValue<T> {
     }
 
     public KnockbackBehaviour getParentBehaviour() {
-        KnockbackValueParentAbstract t = this.parent;
+        KnockbackValueParentAbstract parent = this.parent;
         // Climbs modifier, then its parent value, then that value's parent until a behaviour is
         // reached; any other parent type fails the cast.
-        while (!(t instanceof KnockbackBehaviour)) {
-            final KnockbackValueModifier<?> valueModifier = (KnockbackValueModifier<?>) t;
-            t = valueModifier.getParentValue().getParent();
+        while (!(parent instanceof KnockbackBehaviour)) {
+            final KnockbackValueModifier<?> valueModifier = (KnockbackValueModifier<?>) parent;
+            parent = valueModifier.getParentValue().getParent();
         }
 
-        return (KnockbackBehaviour) t;
+        return (KnockbackBehaviour) parent;
     }
 
     public Knockback getParentKnockback() {
@@ -98,12 +98,12 @@ public class KnockbackValue<T> {
             valueObject.addProperty("value", this.getValueAsString());
 
             // Save modifiers (recursively)
-            final JsonArray modifierObject = new JsonArray();
+            final JsonArray modifierArray = new JsonArray();
 
             // Save modifiers
-            this.saveModifiers(modifierObject);
+            this.saveModifiers(modifierArray);
 
-            valueObject.add("modifiers", modifierObject);
+            valueObject.add("modifiers", modifierArray);
             jsonObject.add(this.configName, valueObject);
         } else {
             jsonObject.addProperty(this.configName, this.getValueAsString());
