@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Random;
 
-import org.bukkit.entity.Entity;
 import org.bukkit.potion.PotionEffect;
 import org.tallatec.imanityspigot.knockback.Knockback;
 import org.tallatec.imanityspigot.knockback.KnockbackEntity;

@@ -1,6 +1,5 @@
 package org.tallatec.imanityspigot.config;
 
-import java.beans.ConstructorProperties;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collection;

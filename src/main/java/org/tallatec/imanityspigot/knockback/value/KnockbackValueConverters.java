@@ -204,8 +204,7 @@ public final class KnockbackValueConverters {
                     return Primitives.wrap(type).cast(Boolean.parseBoolean(string));
                 }
 
-                final String msg = "String '" + string + "' cannot be converted to type '" + type.getSimpleName() + "'";
-                throw new ValueConvertFailException(msg);
+                throw new ValueConvertFailException("String '" + string + "' cannot be converted to type '" + type.getSimpleName() + "'");
             }
 
             @Override

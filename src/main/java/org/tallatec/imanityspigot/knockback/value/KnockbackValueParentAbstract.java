@@ -60,7 +60,7 @@ public abstract class KnockbackValueParentAbstract implements KnockbackValuePare
     public <T> KnockbackValue<T> getValueByName(String name) {
         // Returns null for an unknown name. The cast is unchecked, so asking for the wrong T fails
         // only where the value is used.
-        return (KnockbackValue<T>) values.getOrDefault(name, null);
+        return (KnockbackValue<T>) values.get(name);
     }
 
     @Override
